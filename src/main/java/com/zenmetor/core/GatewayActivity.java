@@ -79,7 +79,7 @@ public class GatewayActivity extends AppCompatActivity
      * This static record describes the picked gateway. ProcessGatewayTag fills it, and the
      * impression and click reports send the same object with only click changed.
      */
-    private static AdReportingRecord objARR;
+    private static AdReportingRecord objARR = new AdReportingRecord();
     
     private JWEventHandler mEventHandler;
     private CoordinatorLayout mCoordinatorLayout;
@@ -128,7 +128,7 @@ public class GatewayActivity extends AppCompatActivity
             InitializingAdMan();
         } else {
             Output.OutputToConsole(TAG, "Instreamatic not enabled for this app!", 1, null);
-            StartMainActivity();
+            new GetAppGateways(GatewayActivity.this).execute(getString(R.string.call), getString(R.string.call_accesskey));
         }
 
     }
@@ -146,7 +146,7 @@ public class GatewayActivity extends AppCompatActivity
         }
 
         // A null or empty result goes straight on to MainActivity. An exception inside the try is
-        // only logged, and this method then starts nothing.
+        // logged, and then leads on to MainActivity too.
         if (output != null && !TextUtils.isEmpty(output.toString())) {
             try {
 
@@ -169,6 +169,7 @@ public class GatewayActivity extends AppCompatActivity
             } catch (Exception e) {
                 msg = prefix + "ERROR: " + e.getMessage();
                 Output.OutputToConsole(TAG, msg, 2, e);
+                StartMainActivity();
             }
         } else {
             msg = "processGetGatewaysFinish: result is NULL or EMPTY!";
@@ -227,7 +228,7 @@ public class GatewayActivity extends AppCompatActivity
             // org.json's getString returns the text "null" for a JSON null, so this compares
             // against that string. A null VendorId becomes vid 0. AdID and ReplacementType are
             // parsed with parseInt, so a null or non-numeric value throws and is caught below;
-            // then no playback is set up and no navigation happens.
+            // then no playback is set up and the user is led on to MainActivity.
             if (!"null".equals(jsonResult.getString("VendorId"))) {
                 objARR.vid = Integer.parseInt(jsonResult.getString("VendorId"));
             } else {
@@ -252,6 +253,7 @@ public class GatewayActivity extends AppCompatActivity
 
             msg = prefix + "ERROR: " + e.getMessage();
             Output.OutputToConsole(TAG, msg, 2, e);
+            StartMainActivity();
 
         }
 
@@ -626,11 +628,12 @@ public class GatewayActivity extends AppCompatActivity
         try {
             msg = "Requesting ad...";
             Output.OutputToConsole(TAG, msg, 0, null);
-            // A failure here is only logged; no fallback to MainActivity follows.
+            // A failure here is logged, and then leads on to MainActivity.
             adman.start();
         } catch (Exception e) {
             msg = prefix + " ERROR: " + e.getMessage();
             Output.OutputToConsole(TAG, msg, 2, e);
+            StartMainActivity();
         }
 
     }

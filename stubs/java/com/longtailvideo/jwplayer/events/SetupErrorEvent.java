@@ -1,0 +1,5 @@
+// Stand-in for JW Player's SetupErrorEvent (a renderer SDK, not served).
+package com.longtailvideo.jwplayer.events;
+
+public class SetupErrorEvent {
+}
