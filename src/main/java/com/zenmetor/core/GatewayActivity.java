@@ -102,8 +102,8 @@ public class GatewayActivity extends AppCompatActivity
 
         mContext = GatewayActivity.this;
 
-        mPlayerView = (JWPlayerView) findViewById(R.id.jwplayer);
-        mCoordinatorLayout = (CoordinatorLayout) findViewById(R.id.activity_jwplayerview);
+        mPlayerView = findViewById(R.id.jwplayer);
+        mCoordinatorLayout = findViewById(R.id.activity_jwplayerview);
         
         // Listeners are registered before any setup call, so setup errors and the first playlist
         // event are delivered here.
