@@ -467,20 +467,17 @@ public class GatewayActivity extends AppCompatActivity
 
     @Override
     public void onPlaylistComplete(PlaylistCompleteEvent e) {
-        GatewayActivity objActivity = new GatewayActivity();
-        objActivity.ProcessGatewayEnd();
+        ProcessGatewayEnd();
     }
 
     @Override
     public void onSetupError(SetupErrorEvent e) {
-        GatewayActivity objActivity = new GatewayActivity();
-        objActivity.StartMainActivity();
+        StartMainActivity();
     }
 
     @Override
     public void onError(ErrorEvent e) {
-        GatewayActivity objActivity = new GatewayActivity();
-        objActivity.StartMainActivity();
+        StartMainActivity();
     }
 
     @Override
