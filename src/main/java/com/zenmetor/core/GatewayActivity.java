@@ -194,7 +194,6 @@ public class GatewayActivity extends AppCompatActivity
             // The random draw still runs when the count is above zero, but its result is
             // discarded. The array must hold at least one entry, which the caller guarantees by
             // passing only counts of 1 or more.
-            intIndex = 0;
             if (intGatewayCount > 0) {
                 intIndex = Randomizer.ReturnRandomNumber(intGatewayCount);
             }
