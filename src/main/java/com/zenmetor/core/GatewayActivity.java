@@ -287,11 +287,11 @@ public class GatewayActivity extends AppCompatActivity
 
             PlaylistItem videoAd = new PlaylistItem(strVAST_VideoUrl);
             videoAd.setAdSchedule(adSchedule);
-            List<PlaylistItem> playlistNoAds = new ArrayList<PlaylistItem>();
-            playlistNoAds.add(videoAd);
+            List<PlaylistItem> playlist = new ArrayList<PlaylistItem>();
+            playlist.add(videoAd);
 
             PlayerConfig config = new PlayerConfig.Builder()
-                    .playlist(playlistNoAds)
+                    .playlist(playlist)
                     .displayTitle(true)
                     .build();
 
